@@ -669,9 +669,9 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed()	{
 		
-		if (customViewContainer != null) {
+		if (isCustomViewShowing()) {
 			if (videoView == null) {
-				customViewContainer = null;
+				hideCustomView();
 			}
 			else {
 				
@@ -1110,7 +1110,7 @@ public class MainActivity extends Activity {
 				Runnable hideRunnable = null;
 				Handler handler = null;
 				
-				int showDelay = Integer.valueOf(getString (AppResources.StringResources.secondsBeforeShowResult));
+				int showDelay = Integer.valueOf(getString (AppResources.StringResources.secondsBeforeShowResult)) * 1000;
 				
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url)	{
