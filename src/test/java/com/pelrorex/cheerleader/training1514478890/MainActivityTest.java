@@ -104,8 +104,9 @@ public class MainActivityTest {
 		assertTrue(bridge(activity) != null);
 		assertEquals("StartApp splash ad", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, dialog());
-		wait(Duration.ofSeconds(2));	// secondsToLoadDefaultAds: the default banner
+		wait(Duration.ofSeconds(2));	// secondsToLoadDefaultAds: the default banner and exit ad
 		assertEquals(1, banners(activity).size());
+		assertEquals("startapp", activity.lastExitNetwork);
 		assertTrue(shadowOf(page(launch())).getLastLoadedUrl().endsWith("&install=" + install));
 	}
 

@@ -15,5 +15,6 @@ public class Banner extends TextView {
 		setTextColor(Color.WHITE);
 		setBackgroundColor(0xFF1565C0);
 		setPadding(0, 24, 0, 24);
+		setMinWidth((int) (320 * getResources().getDisplayMetrics().density));
 	}
 }
