@@ -649,15 +649,17 @@ public class MainActivity extends Activity {
 				{
 					pendingNetwork = adsManager.contentNetwork;
 					showNetworkAd (pendingNetwork, "normal");
+					pendingNetwork = "";
 					backAdFirst = 0;
 				}
 				else if (backAdFirst == backClickCount) {
 					pendingNetwork = adsManager.contentNetwork;
 					showNetworkAd (pendingNetwork, "normal");
+					pendingNetwork = "";
 					backAdFirst = 0;
 				} else if (backAdCadency != 0 && (backClickCount % backAdCadency == backAdCadency - 1))	{
 					// prepare network after backAdCadency clicks
-					selectNetwork (pendingNetwork, "normal");
+					selectNetwork (adsManager.contentNetwork, "normal");
 				}
 			}
 			mainWebView.goBack();

@@ -438,6 +438,9 @@ public class MainActivityTest {
 		assertEquals(3, ShadowToast.shownToastCount());
 		pressBack(activity);	// adsAfterbackCadency = 4
 		assertEquals(4, ShadowToast.shownToastCount());
+		wait(Duration.ofSeconds(30));
+		bridge(activity).sendMessage("youtube://abc123");	// the content count goes on alone
+		assertEquals(4, ShadowToast.shownToastCount());
 	}
 
 	@Test
