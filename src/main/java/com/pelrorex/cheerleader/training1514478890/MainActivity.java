@@ -1116,7 +1116,10 @@ public class MainActivity extends Activity {
 				
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url)	{
-					view.loadUrl(url);
+					if (getString(AppResources.StringResources.domain).equals(Uri.parse(url).getAuthority()))
+						view.loadUrl(url);
+					else	// OPEN OUTSIDE PAGES IN THE BROWSER, AWAY FROM THE BRIDGE
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;
 				}
 			 

@@ -216,6 +216,11 @@ public class MainActivityTest {
 		Intent view = started(activity);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(SITE + "pictures.html?send=1&lang=en", view.getDataString());
+		WebView page = page(activity);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.com/jumps.html");
+		assertEquals("http://example.com/jumps.html", started(activity).getDataString());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SITE + "jumps.html");
+		assertEquals(SITE + "jumps.html", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
