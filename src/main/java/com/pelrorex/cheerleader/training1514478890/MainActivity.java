@@ -231,6 +231,7 @@ public class MainActivity extends Activity {
 			} catch (java.lang.Exception e) {
 					MessageDialogs.showMessage(context, "Ooops!", "Something failed. " +
 				"Please restart the application.");
+					return;
 			}
 			
 			horizontalProgress = (ProgressBar) findViewById(AppResources.ViewResources.progressbar_Horizontal);
@@ -574,7 +575,7 @@ public class MainActivity extends Activity {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (wifiNetInfo.isConnected())
+		if (wifiNetInfo != null && wifiNetInfo.isConnected())
 			networkInfo += "wifi:yes";
 		else
 			networkInfo += "wifi:no";
@@ -641,7 +642,7 @@ public class MainActivity extends Activity {
 			return true;
 		}
 		else if ((customView == null) && (keyCode == KeyEvent.KEYCODE_BACK)
-				&& mainWebView.canGoBack()) {
+				&& mainWebView != null && mainWebView.canGoBack()) {
 
 			if (adsContentEnabled)	{
 				backClickCount++;
@@ -704,7 +705,7 @@ public class MainActivity extends Activity {
 				pendingNetwork = "";
 			}
 			
-		} else if (mainWebView.canGoBack()) {
+		} else if (mainWebView != null && mainWebView.canGoBack()) {
 			mainWebView.goBack();	// BACK TO PREVIOUS PAGE
 		}
 

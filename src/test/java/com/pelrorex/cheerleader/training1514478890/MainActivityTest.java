@@ -108,6 +108,8 @@ public class MainActivityTest {
 		assertEquals(1, banners(activity).size());
 		assertEquals("startapp", activity.lastExitNetwork);
 		assertTrue(shadowOf(page(launch())).getLastLoadedUrl().endsWith("&install=" + install));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		assertTrue(shadowOf(page(launch())).getLastLoadedUrl().contains("&wifi=no&"));	// a device without wifi
 	}
 
 	@Test
@@ -117,6 +119,8 @@ public class MainActivityTest {
 		MainActivity activity = launch();
 		assertEquals(activity.getString(AppResources.StringResources.internetConnection), shadowOf(dialog()).getMessage().toString());
 		assertNull(shadowOf(page(activity)).getLastLoadedUrl());
+		pressBack(activity);
+		assertEquals("Closing", shadowOf(dialog()).getTitle().toString());
 	}
 
 	static AlertDialog ratePromptOnLaunch() {
