@@ -320,8 +320,14 @@ public class MainActivity extends Activity {
 
 		@JavascriptInterface
 		public void adsSetExit(final String network, final boolean preload) {
-			if (preload) ((MainActivity) host).selectNetwork(network, "exit");
-			((MainActivity) host).setExitNetwork(network);
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (preload) ((MainActivity) host).selectNetwork(network, "exit");
+					((MainActivity) host).setExitNetwork(network);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -502,6 +508,8 @@ public class MainActivity extends Activity {
 	public void handleExitNetwork(String network)	{ 
 		if (network.equals ("leadbolt"))
 			finish();
+		else
+			showExitDialog();
 	}
 
 	public void showBannerNetwork(String network)	{// use same function to hide Banner Network.
@@ -925,6 +933,7 @@ public class MainActivity extends Activity {
 						finally	{
 							dialog.cancel();
 						}
+						return;
 		     		}
 
 					else	{
