@@ -16,12 +16,12 @@ public class AdsManager {
 	public int adDelay = 0;	// MILLISECONDS BETWEEN TWO ADS.
 
 	public void init(MainActivity activity) {
-		splashNetwork = resolveNetwork(activity.getString(AppResources.StringResources.adsSplashNetwork), 1, "");
-		contentNetwork = resolveNetwork(activity.getString(AppResources.StringResources.adsContentNetwork), 1, "");
-		exitNetwork = resolveNetwork(activity.getString(AppResources.StringResources.adsExitNetwork), 1, "");
-		bannerNetwork = resolveNetwork(activity.getString(AppResources.StringResources.adsBannerNetwork), 1, "");
-		startAppId = activity.getString(AppResources.StringResources.adsStartAppId);
-		adDelay = Integer.parseInt(activity.getString(AppResources.StringResources.adsDelay));
+		splashNetwork = resolveNetwork(activity.getString(R.string.adsSplashNetwork), 1, "");
+		contentNetwork = resolveNetwork(activity.getString(R.string.adsContentNetwork), 1, "");
+		exitNetwork = resolveNetwork(activity.getString(R.string.adsExitNetwork), 1, "");
+		bannerNetwork = resolveNetwork(activity.getString(R.string.adsBannerNetwork), 1, "");
+		startAppId = activity.getString(R.string.adsStartAppId);
+		adDelay = Integer.parseInt(activity.getString(R.string.adsDelay));
 	}
 
 	// A setting may list several networks, best first, separated by commas: give the one at that priority (1 = first)

@@ -27,7 +27,7 @@ public class ImageSaver {
 				try {
 					URL address = new URL(url);
 					File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-							context.getString(AppResources.StringResources.app_name));
+							context.getString(R.string.app_name));
 					folder.mkdirs();
 					String name = new File(address.getPath()).getName();
 					File file = new File(folder, name.length() > 0 ? name : "picture");

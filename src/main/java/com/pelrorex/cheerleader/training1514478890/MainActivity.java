@@ -134,18 +134,18 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		debugMode = getString(AppResources.StringResources.debug).equalsIgnoreCase("true");
-		postLoadScript = getString(AppResources.StringResources.postLoadScript);
+		debugMode = getString(R.string.debug).equalsIgnoreCase("true");
+		postLoadScript = getString(R.string.postLoadScript);
 		
 		if (savedInstanceState == null || savedInstanceState != null) {
 			adsManager = new AdsManager();
 			adsManager.init(this);
 			
-			String layoutName = getString(AppResources.StringResources.defaultLayout);
+			String layoutName = getString(R.string.defaultLayout);
 			requestWindowFeature(Window.FEATURE_LEFT_ICON);
 			setContentView(getResources().getIdentifier(layoutName, "layout", getPackageName()));
 
-			setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, AppResources.DrawableResources.ic_launcher);
+			setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
 			
 			context = this;
 		    int time = 0;
@@ -154,32 +154,32 @@ public class MainActivity extends Activity {
 				
 				boolean connected = isNetworkAvailable();
 				if (!connected) {
-					MessageDialogs.showMessage(context, "", getString(AppResources.StringResources.internetConnection));
+					MessageDialogs.showMessage(context, "", getString(R.string.internetConnection));
 					return;
 				}
 
-				String adsTimeS = getString(AppResources.StringResources.secondsToLoadDefaultAds);
+				String adsTimeS = getString(R.string.secondsToLoadDefaultAds);
 		    	time = Integer.valueOf(adsTimeS) * 1000;
 		    	scheduleAdPreload(time);
-		    	String baseMetro = getString(AppResources.StringResources.domain);
-		    	String keyMetro = getString(AppResources.StringResources.subDir);
+		    	String baseMetro = getString(R.string.domain);
+		    	String keyMetro = getString(R.string.subDir);
 
 		    	int pafi = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		    	
-		    	String mainPreUrl = getString(AppResources.StringResources.webExtrasUrl);
+		    	String mainPreUrl = getString(R.string.webExtrasUrl);
 		    	
 		    	String query;
-		    	if (getString(AppResources.StringResources.forceLanguage).length() > 0) {
-		    		currentUrl = getString(AppResources.StringResources.webUrl, baseMetro, keyMetro);
-					query = "lang=" + getString(AppResources.StringResources.forceLanguage) + "&v=" + pafi;
+		    	if (getString(R.string.forceLanguage).length() > 0) {
+		    		currentUrl = getString(R.string.webUrl, baseMetro, keyMetro);
+					query = "lang=" + getString(R.string.forceLanguage) + "&v=" + pafi;
 		    	}
 		    	else {
-		    		currentUrl = getString(AppResources.StringResources.webUrl, baseMetro, keyMetro);
+		    		currentUrl = getString(R.string.webUrl, baseMetro, keyMetro);
 	    			query = "lang=" + Locale.getDefault().getLanguage()  + "&v=" + pafi; }
 
 		    	// ADD the url parameters
 				query += "&sdk=" +Build.VERSION.RELEASE;
-				String frameworkVersion = getString(AppResources.StringResources.frameworkVersion);
+				String frameworkVersion = getString(R.string.frameworkVersion);
 				query += "&framework=" + frameworkVersion;
 				
 				String ytube = "ytube=1";
@@ -209,10 +209,10 @@ public class MainActivity extends Activity {
 					currentUrl += ("&" + extractedUrl);
 
 				loadLoadingPage();
-				customViewContainer = (FrameLayout) findViewById(AppResources.ViewResources.customViewContainer);
+				customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
 				loadMainPage(currentUrl);
 				
-				String userAgent = getString(AppResources.StringResources.defaultUserAgent);
+				String userAgent = getString(R.string.defaultUserAgent);
 				
 				if (userAgent.length() > 0)
 					mainWebView.getSettings().setUserAgentString(userAgent);
@@ -234,32 +234,32 @@ public class MainActivity extends Activity {
 					return;
 			}
 			
-			horizontalProgress = (ProgressBar) findViewById(AppResources.ViewResources.progressbar_Horizontal);
+			horizontalProgress = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
 			chromeClient = new CustomChromeClient();
 			mainWebView.setWebChromeClient(chromeClient);
 
 			// HANDLE ADS FOR CONTENT AND BACK CLICKS.
-			adsContentEnabled = getString(AppResources.StringResources.adsContentSet).equals("1");
+			adsContentEnabled = getString(R.string.adsContentSet).equals("1");
 			
 			if (adsContentEnabled) {
-				contentAdFirst = Integer.parseInt(getString(AppResources.StringResources.adsAftercontentFirst));
-				contentAdCadency = Integer.parseInt(getString(AppResources.StringResources.adsAftercontentCadency));
-				backAdFirst = Integer.parseInt(getString(AppResources.StringResources.adsAfterbackFirst));
-				backAdCadency = Integer.parseInt(getString(AppResources.StringResources.adsAfterbackCadency));
+				contentAdFirst = Integer.parseInt(getString(R.string.adsAftercontentFirst));
+				contentAdCadency = Integer.parseInt(getString(R.string.adsAftercontentCadency));
+				backAdFirst = Integer.parseInt(getString(R.string.adsAfterbackFirst));
+				backAdCadency = Integer.parseInt(getString(R.string.adsAfterbackCadency));
 			}
 			
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this)
-			.setMessage(getString(AppResources.StringResources.myCustomMessage))
-			.setIcon(AppResources.DrawableResources.ic_launcher)
-			.setTitle(getString(AppResources.StringResources.voteTitleMessage))		
-			.setPositiveButton(getString(AppResources.StringResources.positiveButton), null)
-			.setNegativeButton(getString(AppResources.StringResources.negativeButton), null)
-			.setNeutralButton(getString(AppResources.StringResources.neutralButton), null);
+			.setMessage(getString(R.string.myCustomMessage))
+			.setIcon(R.drawable.ic_launcher)
+			.setTitle(getString(R.string.voteTitleMessage))		
+			.setPositiveButton(getString(R.string.positiveButton), null)
+			.setNegativeButton(getString(R.string.negativeButton), null)
+			.setNeutralButton(getString(R.string.neutralButton), null);
 		new com.rating.prompt.RatePrompt(this)
 			.setCustomDialog(builder)
 			.setInitialDelay(0L)
-			.setLaunchesBeforePrompt(Integer.parseInt(getString(AppResources.StringResources.launchesToFirstAppRate))).start();
+			.setLaunchesBeforePrompt(Integer.parseInt(getString(R.string.launchesToFirstAppRate))).start();
 		}
 	}
 
@@ -740,14 +740,14 @@ public class MainActivity extends Activity {
 		else {
 			new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
-			.setTitle(getString(AppResources.StringResources.closingActivity))
-			.setMessage(getString(AppResources.StringResources.areYouSure))
-			.setPositiveButton(getString(AppResources.StringResources.yesButtonText), new DialogInterface.OnClickListener()	{
+			.setTitle(getString(R.string.closingActivity))
+			.setMessage(getString(R.string.areYouSure))
+			.setPositiveButton(getString(R.string.yesButtonText), new DialogInterface.OnClickListener()	{
 				public void onClick(DialogInterface dialog, int which) {
 					((Activity) context).finish();
 				}
 			})
-			.setNegativeButton(getString(AppResources.StringResources.noButtonText), null).show();
+			.setNegativeButton(getString(R.string.noButtonText), null).show();
 		}
 	}
 
@@ -756,15 +756,15 @@ public class MainActivity extends Activity {
 
 		new AlertDialog.Builder(this)
 		.setIcon(android.R.drawable.ic_dialog_alert)
-		.setTitle(getString(AppResources.StringResources.closingActivity))
-		.setMessage(getString(AppResources.StringResources.areYouSure)) 
-		.setPositiveButton(getString(AppResources.StringResources.yesButtonText), new DialogInterface.OnClickListener() 	{
+		.setTitle(getString(R.string.closingActivity))
+		.setMessage(getString(R.string.areYouSure)) 
+		.setPositiveButton(getString(R.string.yesButtonText), new DialogInterface.OnClickListener() 	{
 
 			public void onClick(DialogInterface dialog, int which) {
 				((Activity) context).finish();
 			}
 
-		}).setNegativeButton(getString(AppResources.StringResources.noButtonText), null).show();
+		}).setNegativeButton(getString(R.string.noButtonText), null).show();
 	}
 
 	 public void justExit(View v) {
@@ -776,20 +776,20 @@ public class MainActivity extends Activity {
 
 			new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_alert)
-			.setTitle(getString(AppResources.StringResources.closingActivity))
-			.setMessage(getString(AppResources.StringResources.areYouSure))
-			.setPositiveButton(getString(AppResources.StringResources.yesButtonText), 
+			.setTitle(getString(R.string.closingActivity))
+			.setMessage(getString(R.string.areYouSure))
+			.setPositiveButton(getString(R.string.yesButtonText), 
 					new DialogInterface.OnClickListener()	{
 				public void onClick(DialogInterface dialog, int which) {
 					((Activity) context).finish();
 				}
-			}).setNeutralButton(getString(AppResources.StringResources.noButtonText), null)
+			}).setNeutralButton(getString(R.string.noButtonText), null)
 			.setNegativeButton ("Back", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					exitPending = false;
-					FrameLayout bottomLayoutFrame = (FrameLayout) findViewById(AppResources.ViewResources.frameLayoutExit);
-					FrameLayout mainLayoutFrame = (FrameLayout) findViewById(AppResources.ViewResources.frameLayout1);
+					FrameLayout bottomLayoutFrame = (FrameLayout) findViewById(R.id.frameLayoutExit);
+					FrameLayout mainLayoutFrame = (FrameLayout) findViewById(R.id.frameLayout1);
 					bottomLayoutFrame.setVisibility(View.GONE);
 					String temp = currentAdNetwork;
 		                        currentAdNetwork = "";
@@ -841,9 +841,9 @@ public class MainActivity extends Activity {
 	    }
 
 		private void loadMainPage(String url) {
-			loadingProgress = (ProgressBar) findViewById(AppResources.ViewResources.progressBar12);
+			loadingProgress = (ProgressBar) findViewById(R.id.progressBar12);
 			loadingProgress.setVisibility(View.VISIBLE);
-			mainWebView = (WebView) findViewById(AppResources.ViewResources.fbwebView);
+			mainWebView = (WebView) findViewById(R.id.fbwebView);
 			mainWebView.setBackgroundColor(0x00000000);
 			mainWebView.getSettings().setJavaScriptEnabled(true); 
 			mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
@@ -859,7 +859,7 @@ public class MainActivity extends Activity {
 
 		@SuppressLint("SetJavaScriptEnabled")
 		private void loadLoadingPage() {
-			loadingWebView = (WebView) findViewById(AppResources.ViewResources.loadingWebview);
+			loadingWebView = (WebView) findViewById(R.id.loadingWebview);
 			loadingWebView.getSettings().setJavaScriptEnabled(true);
 			settings = loadingWebView.getSettings();		
 			settings.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
@@ -869,15 +869,15 @@ public class MainActivity extends Activity {
 		}
 
 		private void showContent(String test) {
-			FrameLayout bf = (FrameLayout) findViewById(AppResources.ViewResources.frameLayoutLoading);
-			FrameLayout mf = (FrameLayout) findViewById(AppResources.ViewResources.frameLayout1);
+			FrameLayout bf = (FrameLayout) findViewById(R.id.frameLayoutLoading);
+			FrameLayout mf = (FrameLayout) findViewById(R.id.frameLayout1);
 			mf.setVisibility (View.VISIBLE);
 			bf.setVisibility (View.GONE);
 		}
 
 		private void showLoading() {
-			FrameLayout bf = (FrameLayout) findViewById(AppResources.ViewResources.frameLayoutLoading);
-			FrameLayout mf = (FrameLayout) findViewById(AppResources.ViewResources.frameLayout1);
+			FrameLayout bf = (FrameLayout) findViewById(R.id.frameLayoutLoading);
+			FrameLayout mf = (FrameLayout) findViewById(R.id.frameLayout1);
 			mf.setVisibility (View.GONE);
 			bf.setVisibility (View.VISIBLE);
 		}
@@ -913,14 +913,14 @@ public class MainActivity extends Activity {
 	protected void showRateDialog(String title, String message)	{ // SHOW THE RATING APPLICATION DIALOG.
 		String msg = message;
 		if (msg == null)
-			msg = getString(AppResources.StringResources.voteMsg);
+			msg = getString(R.string.voteMsg);
 		AlertDialog.Builder	builder = new AlertDialog.Builder(this);
 
 		builder.setMessage(msg)
 			.setCancelable(false)
-			.setTitle(AppResources.StringResources.voteTitleMessage)
-			.setIcon(AppResources.DrawableResources.ic_launcher)
-			.setPositiveButton(getString(AppResources.StringResources.voteUs), new DialogInterface.OnClickListener() {
+			.setTitle(R.string.voteTitleMessage)
+			.setIcon(R.drawable.ic_launcher)
+			.setPositiveButton(getString(R.string.voteUs), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (isMarketInstalled(context)) {
@@ -940,13 +940,13 @@ public class MainActivity extends Activity {
 						dialog.cancel();
 					}
 
-					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(AppResources.StringResources.urlGooglePlay) + 
-							     getString(AppResources.StringResources.nomPaquet)));
+					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.urlGooglePlay) + 
+							     getString(R.string.nomPaquet)));
 					startActivity(intent);
 					dialog.cancel();
 				}
 			})
-			.setNegativeButton(getString(AppResources.StringResources.laterMsg), new DialogInterface.OnClickListener() {
+			.setNegativeButton(getString(R.string.laterMsg), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						exitPending = false;
 						dialog.cancel();
@@ -983,14 +983,14 @@ public class MainActivity extends Activity {
 
 				final String shareBody;
 				if (lnk.length() == 0) {
-					shareBody = getString(AppResources.StringResources.app_name) + " - " + getString(AppResources.StringResources.eMailDetails) +
-				     getString(AppResources.StringResources.nomPaquet) + " ";
+					shareBody = getString(R.string.app_name) + " - " + getString(R.string.eMailDetails) +
+				     getString(R.string.nomPaquet) + " ";
 				} else if (lnk.contains("##data##")) {
 					String[] parts = lnk.split("##data##");
 					lnk = parts[0];
 					shareBody = parts[1] + " - " + lnk + " ";
 				} else {
-					shareBody = getString(AppResources.StringResources.app_name) + " - " + lnk + " ";
+					shareBody = getString(R.string.app_name) + " - " + lnk + " ";
 				}
 
 				List<ResolveInfo> resInfos = v.getContext().getPackageManager()
@@ -1004,7 +1004,7 @@ public class MainActivity extends Activity {
 						if (lnk.length() == 0) {
 							targetSharedIntent
 									.putExtra(Intent.EXTRA_TEXT,
-											getString(AppResources.StringResources.urlGooglePlay) + getString(AppResources.StringResources.nomPaquet));
+											getString(R.string.urlGooglePlay) + getString(R.string.nomPaquet));
 						} else {
 							targetSharedIntent.putExtra(Intent.EXTRA_TEXT, lnk);
 						}
@@ -1015,7 +1015,7 @@ public class MainActivity extends Activity {
 					targetSharedIntents.add(targetSharedIntent);
 				}
 				Intent chooserIntent = Intent.createChooser(targetSharedIntents
-						.remove(0), getString(AppResources.StringResources.shareBy));
+						.remove(0), getString(R.string.shareBy));
 				chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetSharedIntents
 						.toArray(new Parcelable[] {}));
 				startActivity(chooserIntent);
@@ -1027,10 +1027,10 @@ public class MainActivity extends Activity {
 
 		public void btnHome(View v) { 		// OPEN HOME PAGE OF THE WEBSITE	
 			try	{
-				String baseMetro = getString(AppResources.StringResources.domain);
-				String keyMetro = getString(AppResources.StringResources.subDir);   
-				loadingProgress = (ProgressBar) findViewById(AppResources.ViewResources.progressBar12);
-				loadMainPage(getString(AppResources.StringResources.webUrl, baseMetro, keyMetro));
+				String baseMetro = getString(R.string.domain);
+				String keyMetro = getString(R.string.subDir);   
+				loadingProgress = (ProgressBar) findViewById(R.id.progressBar12);
+				loadMainPage(getString(R.string.webUrl, baseMetro, keyMetro));
 				} catch (Exception ex ) { }
 			}
 		
@@ -1038,15 +1038,15 @@ public class MainActivity extends Activity {
 		public void btnPictures(View v)	{	
 			try {
 				
-					String baseMetro = getString(AppResources.StringResources.domain);
-					String keyMetro = getString(AppResources.StringResources.subDir);	
+					String baseMetro = getString(R.string.domain);
+					String keyMetro = getString(R.string.subDir);	
 
-					if (getString(AppResources.StringResources.forceLanguage).length() > 0) {
-						currentUrl = getString(AppResources.StringResources.urlSend, baseMetro, keyMetro);
-						currentUrl +=  "&lang=" + getString(AppResources.StringResources.forceLanguage);
+					if (getString(R.string.forceLanguage).length() > 0) {
+						currentUrl = getString(R.string.urlSend, baseMetro, keyMetro);
+						currentUrl +=  "&lang=" + getString(R.string.forceLanguage);
 					}	
 					else {
-						currentUrl = getString(AppResources.StringResources.urlSend, baseMetro, keyMetro);
+						currentUrl = getString(R.string.urlSend, baseMetro, keyMetro);
 						currentUrl +=  "&lang=" + Locale.getDefault().getLanguage(); 
 					}	
 	  
@@ -1063,23 +1063,23 @@ public class MainActivity extends Activity {
 			// SEND A SUGGESTION MAIL ABOUT THE APP
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.putExtra(Intent.EXTRA_EMAIL, new String[] {""}); 
-			i.putExtra(Intent.EXTRA_SUBJECT, getString(AppResources.StringResources.eMailSubject));  
-			i.putExtra(Intent.EXTRA_TEXT,getString(AppResources.StringResources.eMailDetails) +
-			  getString(AppResources.StringResources.nomPaquet));  
+			i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.eMailSubject));  
+			i.putExtra(Intent.EXTRA_TEXT,getString(R.string.eMailDetails) +
+			  getString(R.string.nomPaquet));  
 			i.setType("message/rfc822");
-			startActivity(Intent.createChooser(i, getString(AppResources.StringResources.emailClient)));
+			startActivity(Intent.createChooser(i, getString(R.string.emailClient)));
 			}
 
 		public void btnEmail(View v) {				// CONTACTING BY EMAIL
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("message/rfc822"); 
-			i.putExtra(Intent.EXTRA_EMAIL,  new String[] {(getString(AppResources.StringResources.companyEmail))});
-			i.putExtra(Intent.EXTRA_SUBJECT, getString(AppResources.StringResources.eMailSubject));
-			i.putExtra(Intent.EXTRA_TEXT,getString(AppResources.StringResources.bodyEmail));  
+			i.putExtra(Intent.EXTRA_EMAIL,  new String[] {(getString(R.string.companyEmail))});
+			i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.eMailSubject));
+			i.putExtra(Intent.EXTRA_TEXT,getString(R.string.bodyEmail));  
 			try {
-				startActivity(Intent.createChooser(i, getString(AppResources.StringResources.sendEmail)));		      
+				startActivity(Intent.createChooser(i, getString(R.string.sendEmail)));		      
 			} catch (ActivityNotFoundException ex)	{
-				Toast.makeText(this, getString(AppResources.StringResources.emailClient), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, getString(R.string.emailClient), Toast.LENGTH_SHORT).show();
 			}
 			}
 
@@ -1093,18 +1093,18 @@ public class MainActivity extends Activity {
 
 		public void btnPrint(View v) 	{
 			try	{
-					String baseMetro = getString(AppResources.StringResources.domain);
-					String keyMetro = getString(AppResources.StringResources.subDir);	
-					loadingProgress = (ProgressBar) findViewById(AppResources.ViewResources.progressBar12);
-					loadMainPage(getString(AppResources.StringResources.urlPrinter, baseMetro, keyMetro));
+					String baseMetro = getString(R.string.domain);
+					String keyMetro = getString(R.string.subDir);	
+					loadingProgress = (ProgressBar) findViewById(R.id.progressBar12);
+					loadMainPage(getString(R.string.urlPrinter, baseMetro, keyMetro));
 				} catch (Exception ex ) { }
 			}
 
 		public void btnOptions(View v)	{
 			try {	
-					String baseMetro = getString(AppResources.StringResources.domain);
-					String keyMetro = getString(AppResources.StringResources.subDir);  
-					loadMainPage(getString(AppResources.StringResources.urlOptions, baseMetro, keyMetro));
+					String baseMetro = getString(R.string.domain);
+					String keyMetro = getString(R.string.subDir);  
+					loadMainPage(getString(R.string.urlOptions, baseMetro, keyMetro));
 			} catch (Exception ex ) { }
 	}
 
@@ -1122,11 +1122,11 @@ public class MainActivity extends Activity {
 				Runnable hideRunnable = null;
 				Handler handler = null;
 				
-				int showDelay = Integer.valueOf(getString (AppResources.StringResources.secondsBeforeShowResult)) * 1000;
+				int showDelay = Integer.valueOf(getString (R.string.secondsBeforeShowResult)) * 1000;
 				
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url)	{
-					if (getString(AppResources.StringResources.domain).equals(Uri.parse(url).getAuthority()))
+					if (getString(R.string.domain).equals(Uri.parse(url).getAuthority()))
 						view.loadUrl(url);
 					else	// OPEN OUTSIDE PAGES IN THE BROWSER, AWAY FROM THE BRIDGE
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -1232,7 +1232,7 @@ public class MainActivity extends Activity {
 			{
 				if (loadingView == null) {
 					LayoutInflater inflater = LayoutInflater.from(context);
-					loadingView = inflater.inflate(AppResources.LayoutResources.video_progress, null);
+					loadingView = inflater.inflate(R.layout.video_progress, null);
 				}
 				return loadingView;
 			}
@@ -1306,7 +1306,7 @@ public class MainActivity extends Activity {
 			
 			
 			void showBanner(Context context) {
-				LinearLayout lienzo = (LinearLayout) findViewById(AppResources.ViewResources.mainView);
+				LinearLayout lienzo = (LinearLayout) findViewById(R.id.mainView);
 				banner = new Banner(context);
 				RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1328,7 +1328,7 @@ public class MainActivity extends Activity {
 	      siguiente = videoId;
 	    }
 	    
-  		String youTubeApiKey = getResources().getString(AppResources.StringResources.youTubeApiID);
+  		String youTubeApiKey = getResources().getString(R.string.youTubeApiID);
 		
 		if (youTubeApiKey == null || youTubeApiKey.isEmpty()) {
 			Intent intent = new Intent(null, Uri.parse("ytv://" + siguiente), this, OpenYouTubePlayerActivity.class);

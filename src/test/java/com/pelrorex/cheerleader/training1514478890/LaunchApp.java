@@ -24,7 +24,7 @@ public class LaunchApp {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
-		WebView page = activity.findViewById(AppResources.ViewResources.fbwebView);
+		WebView page = activity.findViewById(R.id.fbwebView);
 		System.out.println("Started " + main.getName() + "; main page: " + shadowOf(page).getLastLoadedUrl());
 	}
 }

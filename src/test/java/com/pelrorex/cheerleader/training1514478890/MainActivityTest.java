@@ -57,7 +57,7 @@ public class MainActivityTest {
 	}
 
 	static WebView page(MainActivity activity) {
-		return activity.findViewById(AppResources.ViewResources.fbwebView);
+		return activity.findViewById(R.id.fbwebView);
 	}
 
 	static MainActivity.JsBridge bridge(MainActivity activity) {	// THE OBJECT THAT THE PAGE CALLS AS "Android".
@@ -100,7 +100,7 @@ public class MainActivityTest {
 		assertEquals(SITE + "index.html?lang=en&v=1&sdk=" + Build.VERSION.RELEASE + "&framework=1.0&ytube=1&otube=1"
 				+ "&wifi=no&package=" + PACKAGE + "&mcc=310&mnc=260&install=" + install, shadowOf(page(activity)).getLastLoadedUrl());
 		assertEquals("file:///android_asset/loading.html",
-				shadowOf((WebView) activity.findViewById(AppResources.ViewResources.loadingWebview)).getLastLoadedUrl());
+				shadowOf((WebView) activity.findViewById(R.id.loadingWebview)).getLastLoadedUrl());
 		assertTrue(bridge(activity) != null);
 		assertEquals("StartApp splash ad", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, dialog());
@@ -117,7 +117,7 @@ public class MainActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MainActivity activity = launch();
-		assertEquals(activity.getString(AppResources.StringResources.internetConnection), shadowOf(dialog()).getMessage().toString());
+		assertEquals(activity.getString(R.string.internetConnection), shadowOf(dialog()).getMessage().toString());
 		assertNull(shadowOf(page(activity)).getLastLoadedUrl());
 		pressBack(activity);
 		assertEquals("Closing", shadowOf(dialog()).getTitle().toString());
@@ -158,7 +158,7 @@ public class MainActivityTest {
 	public void rateDialogShowsTheMessageAndOpensTheStorePage() {
 		MainActivity activity = launch();
 		click(activity, "Rate");
-		assertEquals(activity.getString(AppResources.StringResources.voteMsg), shadowOf(dialog()).getMessage().toString());
+		assertEquals(activity.getString(R.string.voteMsg), shadowOf(dialog()).getMessage().toString());
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(STORE, started(activity).getDataString());
 		bridge(activity).sendMessage("rate://Do you like our routines?");
@@ -314,15 +314,15 @@ public class MainActivityTest {
 		assertEquals("CheerBrowser/1.0", page.getSettings().getUserAgentString());
 		WebViewClient client = shadowOf(page).getWebViewClient();
 		client.onPageStarted(page, SITE + "jumps.html", null);
-		assertTrue(isShown(activity, AppResources.ViewResources.frameLayoutLoading));
-		assertFalse(isShown(activity, AppResources.ViewResources.frameLayout1));
+		assertTrue(isShown(activity, R.id.frameLayoutLoading));
+		assertFalse(isShown(activity, R.id.frameLayout1));
 		client.onPageFinished(page, SITE + "jumps.html");
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("s.src = 'http://localhost:8080/extra.js'"));
 		wait(Duration.ofMillis(500));
-		assertTrue(isShown(activity, AppResources.ViewResources.frameLayoutLoading));
+		assertTrue(isShown(activity, R.id.frameLayoutLoading));
 		wait(Duration.ofMillis(500));	// secondsBeforeShowResult
-		assertFalse(isShown(activity, AppResources.ViewResources.frameLayoutLoading));
-		assertTrue(isShown(activity, AppResources.ViewResources.frameLayout1));
+		assertFalse(isShown(activity, R.id.frameLayoutLoading));
+		assertTrue(isShown(activity, R.id.frameLayout1));
 	}
 
 	static void pressBack(MainActivity activity) {
@@ -341,19 +341,19 @@ public class MainActivityTest {
 		assertEquals("file:///android_asset/missing.html", shadowOf(page).getLastLoadedUrl());
 		WebChromeClient chrome = shadowOf(page).getWebChromeClient();
 		chrome.onProgressChanged(page, 40);
-		assertTrue(isShown(activity, AppResources.ViewResources.progressbar_Horizontal));
+		assertTrue(isShown(activity, R.id.progressbar_Horizontal));
 		chrome.onProgressChanged(page, 100);
-		assertFalse(isShown(activity, AppResources.ViewResources.progressbar_Horizontal));
+		assertFalse(isShown(activity, R.id.progressbar_Horizontal));
 		View video = new View(activity);
 		boolean[] hidden = {false};
 		chrome.onShowCustomView(video, () -> hidden[0] = true);
-		ViewGroup container = activity.findViewById(AppResources.ViewResources.customViewContainer);
+		ViewGroup container = activity.findViewById(R.id.customViewContainer);
 		assertSame(video, container.getChildAt(0));
-		assertTrue(isShown(activity, AppResources.ViewResources.customViewContainer));
+		assertTrue(isShown(activity, R.id.customViewContainer));
 		pressBack(activity);
 		assertTrue(hidden[0]);
 		assertEquals(0, container.getChildCount());
-		assertTrue(isShown(activity, AppResources.ViewResources.fbwebView));
+		assertTrue(isShown(activity, R.id.fbwebView));
 	}
 
 	@Test
@@ -371,7 +371,7 @@ public class MainActivityTest {
 
 	static ArrayList<View> banners(MainActivity activity) {
 		ArrayList<View> found = new ArrayList<>();
-		ViewGroup main = activity.findViewById(AppResources.ViewResources.mainView);
+		ViewGroup main = activity.findViewById(R.id.mainView);
 		for (int i = 0; i < main.getChildCount(); i++)
 			if (main.getChildAt(i) instanceof Banner && main.getChildAt(i).getVisibility() == View.VISIBLE)
 				found.add(main.getChildAt(i));
