@@ -40,7 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.google.android.a.a.a_2;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.keyes.youtube.OpenYouTubePlayerActivity;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -1335,7 +1335,7 @@ public class MainActivity extends Activity {
 			startActivity(intent);
 		} else {
 
-			Intent intent = a_2.a(this, youTubeApiKey, siguiente, 0, true, false);
+			Intent intent = YouTubeStandalonePlayer.createVideoIntent(this, youTubeApiKey, siguiente, 0, true, false);
 			if (intent != null) {
 				if (isIntentResolvable(intent)) {
 					startActivityForResult(intent, 1);

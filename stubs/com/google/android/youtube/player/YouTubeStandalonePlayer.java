@@ -1,14 +1,14 @@
 /* Stand-in for the YouTube player API (the YouTube app on the device, not rebuilt here): it builds the intent that
  * asks the YouTube app to play a video. */
-package com.google.android.a.a;
+package com.google.android.youtube.player;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-public class a_2 {
+public class YouTubeStandalonePlayer {
 
-	public static Intent a(Activity activity, String key, String videoId, int startMillis, boolean autoplay, boolean lightbox) {
+	public static Intent createVideoIntent(Activity activity, String key, String videoId, int startMillis, boolean autoplay, boolean lightbox) {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId))
 				.setPackage("com.google.android.youtube")
 				.putExtra("developer_key", key)
