@@ -161,21 +161,21 @@ public class MainActivity extends Activity {
 				String adsTimeS = getString(R.string.secondsToLoadDefaultAds);
 		    	time = Integer.valueOf(adsTimeS) * 1000;
 		    	scheduleAdPreload(time);
-		    	String baseMetro = getString(R.string.domain);
-		    	String keyMetro = getString(R.string.subDir);
+		    	String domain = getString(R.string.domain);
+		    	String subDir = getString(R.string.subDir);
 
-		    	int pafi = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		    	int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		    	
 		    	String mainPreUrl = getString(R.string.webExtrasUrl);
 		    	
 		    	String query;
 		    	if (getString(R.string.forceLanguage).length() > 0) {
-		    		currentUrl = getString(R.string.webUrl, baseMetro, keyMetro);
-					query = "lang=" + getString(R.string.forceLanguage) + "&v=" + pafi;
+		    		currentUrl = getString(R.string.webUrl, domain, subDir);
+					query = "lang=" + getString(R.string.forceLanguage) + "&v=" + versionCode;
 		    	}
 		    	else {
-		    		currentUrl = getString(R.string.webUrl, baseMetro, keyMetro);
-	    			query = "lang=" + Locale.getDefault().getLanguage()  + "&v=" + pafi; }
+		    		currentUrl = getString(R.string.webUrl, domain, subDir);
+	    			query = "lang=" + Locale.getDefault().getLanguage()  + "&v=" + versionCode; }
 
 		    	// ADD the url parameters
 				query += "&sdk=" +Build.VERSION.RELEASE;
@@ -191,22 +191,22 @@ public class MainActivity extends Activity {
 				if (networkInfo.length() == 0) buildNetworkInfo(); // Build the information about network.
 				String netStr = networkInfo.replace(",", "&").replace(":", "=");
 				query += ("&" + netStr);
-				String extractedUrl = "";
+				String fullQuery = "";
 				if (mainPreUrl.isEmpty()) {
-					extractedUrl = query;
+					fullQuery = query;
 				} else {
-					extractedUrl = mainPreUrl +"&" + query;
+					fullQuery = mainPreUrl +"&" + query;
 				}
-				InstallIdHelper dg = new InstallIdHelper();
-				String iudStr = dg.getInstallId(this);
-				extractedUrl += "&install=" + iudStr;
+				InstallIdHelper installIdHelper = new InstallIdHelper();
+				String installId = installIdHelper.getInstallId(this);
+				fullQuery += "&install=" + installId;
 				
 				if (!currentUrl.contains("?")) {
 					currentUrl += "?";
-					currentUrl += extractedUrl;
+					currentUrl += fullQuery;
 				}
 				else
-					currentUrl += ("&" + extractedUrl);
+					currentUrl += ("&" + fullQuery);
 
 				loadLoadingPage();
 				customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
@@ -342,8 +342,8 @@ public class MainActivity extends Activity {
 
 		@JavascriptInterface
 		public void storeImage(String url)	{
-			ImageSaver is = new ImageSaver(context);
-			is.saveImage(url);
+			ImageSaver imageSaver = new ImageSaver(context);
+			imageSaver.saveImage(url);
 		}
 
 		@JavascriptInterface
@@ -420,9 +420,9 @@ public class MainActivity extends Activity {
 				if (message.equals("rate"))	{
 					btnRating(mainWebView); // RATE APPLICATION
 				} else if (message.startsWith("rate://")) {
-					String userRate = message.replaceAll("rate://", "");
-					if (userRate != null && userRate.length() > 0) {
-						rateApp(mainWebView, userRate);
+					String rateMessage = message.replaceAll("rate://", "");
+					if (rateMessage != null && rateMessage.length() > 0) {
+						rateApp(mainWebView, rateMessage);
 					}
 					else {
 						btnRating(mainWebView);
@@ -432,8 +432,8 @@ public class MainActivity extends Activity {
 					btnShare(mainWebView);	 // SHARE LINK OF APPLICATION
 				}
 				if (message.startsWith("share://")) {
-					String sl = message.replaceAll("share://", "");
-					shareApp(mainWebView, sl);
+					String shareLink = message.replaceAll("share://", "");
+					shareApp(mainWebView, shareLink);
 				}
 			}
 		}
@@ -588,8 +588,8 @@ public class MainActivity extends Activity {
 		else
 			networkInfo += "wifi:no";
 
-		String pf = getApplicationContext().getPackageName();
-		networkInfo += ",package:" + pf;
+		String packageName = getApplicationContext().getPackageName();
+		networkInfo += ",package:" + packageName;
 
 		if (networkOperator != null && networkOperator.length() > 2) {
 			int mcc = Integer.parseInt(networkOperator.substring(0, 3));
@@ -804,7 +804,7 @@ public class MainActivity extends Activity {
 	        PackageManager pm = getPackageManager();
 	        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 	        
-	    	final String[][] _alarmClock = 
+	    	final String[][] alarmClocks = 
 			{
 	    	  	{ "HTC", "com.htc.android.worldclock", "com.htc.android.worldclock.WorldClockTabControl" },
 	    	  	{ "Standard", "com.android.deskclock", "com.android.deskclock.AlarmClock" },
@@ -816,9 +816,9 @@ public class MainActivity extends Activity {
 	        
 	    	boolean alarmClockFound = false;
 
-	    	for(int n=0; n<_alarmClock.length; n++) {
-				String pkg = _alarmClock[n][1];
-				String cls = _alarmClock[n][2];
+	    	for(int n=0; n<alarmClocks.length; n++) {
+				String pkg = alarmClocks[n][1];
+				String cls = alarmClocks[n][2];
 				
 				try	{
 		            ComponentName cn = new ComponentName(pkg, cls);
@@ -829,7 +829,7 @@ public class MainActivity extends Activity {
 		            break;
 		    	} 
 				catch (PackageManager.NameNotFoundException e) {
-					Log.d("MORLAN", "Alarm clock " + _alarmClock[n][0] + " not found");
+					Log.d("MORLAN", "Alarm clock " + alarmClocks[n][0] + " not found");
 		    	}
 			}
 	    	
@@ -868,18 +868,18 @@ public class MainActivity extends Activity {
 			loadingWebView.setWebViewClient(new UrlOverrideWebViewClient());
 		}
 
-		private void showContent(String test) {
-			FrameLayout bf = (FrameLayout) findViewById(R.id.frameLayoutLoading);
-			FrameLayout mf = (FrameLayout) findViewById(R.id.frameLayout1);
-			mf.setVisibility (View.VISIBLE);
-			bf.setVisibility (View.GONE);
+		private void showContent(String url) {
+			FrameLayout loadingFrame = (FrameLayout) findViewById(R.id.frameLayoutLoading);
+			FrameLayout mainFrame = (FrameLayout) findViewById(R.id.frameLayout1);
+			mainFrame.setVisibility (View.VISIBLE);
+			loadingFrame.setVisibility (View.GONE);
 		}
 
 		private void showLoading() {
-			FrameLayout bf = (FrameLayout) findViewById(R.id.frameLayoutLoading);
-			FrameLayout mf = (FrameLayout) findViewById(R.id.frameLayout1);
-			mf.setVisibility (View.GONE);
-			bf.setVisibility (View.VISIBLE);
+			FrameLayout loadingFrame = (FrameLayout) findViewById(R.id.frameLayoutLoading);
+			FrameLayout mainFrame = (FrameLayout) findViewById(R.id.frameLayout1);
+			mainFrame.setVisibility (View.GONE);
+			loadingFrame.setVisibility (View.VISIBLE);
 		}
 		
 		public void btnSearch(View v) {
@@ -903,10 +903,10 @@ public class MainActivity extends Activity {
 			} catch (Exception ex ) { }
 	}
 
-	public void rateApp(View v, final String url)	{	/* Ask user to rate the app. 
+	public void rateApp(View v, final String message)	{	/* Ask user to rate the app. 
 														 * Triggered from pressing Rate link in the web page. */
 		try {
-			showRateDialog(null, url);
+			showRateDialog(null, message);
 			}catch (Exception ex ) { }
 	}
 
@@ -925,8 +925,8 @@ public class MainActivity extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					if (isMarketInstalled(context)) {
 						try	{
-							String packPlay = getPackageName();
-							final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packPlay));
+							String packageName = getPackageName();
+							final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 							startActivity(intent);
 						} 
@@ -1027,10 +1027,10 @@ public class MainActivity extends Activity {
 
 		public void btnHome(View v) { 		// OPEN HOME PAGE OF THE WEBSITE	
 			try	{
-				String baseMetro = getString(R.string.domain);
-				String keyMetro = getString(R.string.subDir);   
+				String domain = getString(R.string.domain);
+				String subDir = getString(R.string.subDir);   
 				loadingProgress = (ProgressBar) findViewById(R.id.progressBar12);
-				loadMainPage(getString(R.string.webUrl, baseMetro, keyMetro));
+				loadMainPage(getString(R.string.webUrl, domain, subDir));
 				} catch (Exception ex ) { }
 			}
 		
@@ -1038,15 +1038,15 @@ public class MainActivity extends Activity {
 		public void btnPictures(View v)	{	
 			try {
 				
-					String baseMetro = getString(R.string.domain);
-					String keyMetro = getString(R.string.subDir);	
+					String domain = getString(R.string.domain);
+					String subDir = getString(R.string.subDir);	
 
 					if (getString(R.string.forceLanguage).length() > 0) {
-						currentUrl = getString(R.string.urlSend, baseMetro, keyMetro);
+						currentUrl = getString(R.string.urlSend, domain, subDir);
 						currentUrl +=  "&lang=" + getString(R.string.forceLanguage);
 					}	
 					else {
-						currentUrl = getString(R.string.urlSend, baseMetro, keyMetro);
+						currentUrl = getString(R.string.urlSend, domain, subDir);
 						currentUrl +=  "&lang=" + Locale.getDefault().getLanguage(); 
 					}	
 	  
@@ -1093,18 +1093,18 @@ public class MainActivity extends Activity {
 
 		public void btnPrint(View v) 	{
 			try	{
-					String baseMetro = getString(R.string.domain);
-					String keyMetro = getString(R.string.subDir);	
+					String domain = getString(R.string.domain);
+					String subDir = getString(R.string.subDir);	
 					loadingProgress = (ProgressBar) findViewById(R.id.progressBar12);
-					loadMainPage(getString(R.string.urlPrinter, baseMetro, keyMetro));
+					loadMainPage(getString(R.string.urlPrinter, domain, subDir));
 				} catch (Exception ex ) { }
 			}
 
 		public void btnOptions(View v)	{
 			try {	
-					String baseMetro = getString(R.string.domain);
-					String keyMetro = getString(R.string.subDir);  
-					loadMainPage(getString(R.string.urlOptions, baseMetro, keyMetro));
+					String domain = getString(R.string.domain);
+					String subDir = getString(R.string.subDir);  
+					loadMainPage(getString(R.string.urlOptions, domain, subDir));
 			} catch (Exception ex ) { }
 	}
 
@@ -1306,7 +1306,7 @@ public class MainActivity extends Activity {
 			
 			
 			void showBanner(Context context) {
-				LinearLayout lienzo = (LinearLayout) findViewById(R.id.mainView);
+				LinearLayout mainView = (LinearLayout) findViewById(R.id.mainView);
 				banner = new Banner(context);
 				RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1314,33 +1314,33 @@ public class MainActivity extends Activity {
 				bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				
-				lienzo.addView(banner, bannerParameters);
+				mainView.addView(banner, bannerParameters);
 			}
 		}
   
   public void openYouTube(String videoId) {
-	    String siguiente;
+	    String youTubeId;
 	    try {
 	      new URL(videoId);
 	      Uri uri = Uri.parse(videoId);
-	      siguiente = uri.getQueryParameter("v");
+	      youTubeId = uri.getQueryParameter("v");
 	    } catch (MalformedURLException e) {	
-	      siguiente = videoId;
+	      youTubeId = videoId;
 	    }
 	    
   		String youTubeApiKey = getResources().getString(R.string.youTubeApiID);
 		
 		if (youTubeApiKey == null || youTubeApiKey.isEmpty()) {
-			Intent intent = new Intent(null, Uri.parse("ytv://" + siguiente), this, OpenYouTubePlayerActivity.class);
+			Intent intent = new Intent(null, Uri.parse("ytv://" + youTubeId), this, OpenYouTubePlayerActivity.class);
 			startActivity(intent);
 		} else {
 
-			Intent intent = YouTubeStandalonePlayer.createVideoIntent(this, youTubeApiKey, siguiente, 0, true, false);
+			Intent intent = YouTubeStandalonePlayer.createVideoIntent(this, youTubeApiKey, youTubeId, 0, true, false);
 			if (intent != null) {
 				if (isIntentResolvable(intent)) {
 					startActivityForResult(intent, 1);
 				} else {
-					Intent intent1 = new Intent(null, Uri.parse("ytv://" + siguiente), this, OpenYouTubePlayerActivity.class);
+					Intent intent1 = new Intent(null, Uri.parse("ytv://" + youTubeId), this, OpenYouTubePlayerActivity.class);
 					startActivity(intent1);
 				}
 			}
