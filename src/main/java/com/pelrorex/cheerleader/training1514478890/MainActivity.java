@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,6 +43,7 @@ import android.widget.VideoView;
 
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.keyes.youtube.OpenYouTubePlayerActivity;
+import com.rating.prompt.RatePrompt;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -137,28 +139,27 @@ public class MainActivity extends Activity {
 		debugMode = getString(R.string.debug).equalsIgnoreCase("true");
 		postLoadScript = getString(R.string.postLoadScript);
 		
-		if (savedInstanceState == null || savedInstanceState != null) {
-			adsManager = new AdsManager();
-			adsManager.init(this);
-			
-			String layoutName = getString(R.string.defaultLayout);
-			requestWindowFeature(Window.FEATURE_LEFT_ICON);
-			setContentView(getResources().getIdentifier(layoutName, "layout", getPackageName()));
+		adsManager = new AdsManager();
+		adsManager.init(this);
+		
+		String layoutName = getString(R.string.defaultLayout);
+		requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		setContentView(getResources().getIdentifier(layoutName, "layout", getPackageName()));
 
-			setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
-			
-			context = this;
+		setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
+		
+		context = this;
 		    int time = 0;
 		    
-			try	{
-				
-				boolean connected = isNetworkAvailable();
-				if (!connected) {
-					MessageDialogs.showMessage(context, "", getString(R.string.internetConnection));
-					return;
-				}
+		try	{
+			
+			boolean connected = isNetworkAvailable();
+			if (!connected) {
+				MessageDialogs.showMessage(context, "", getString(R.string.internetConnection));
+				return;
+			}
 
-				String adsTimeS = getString(R.string.secondsToLoadDefaultAds);
+			String adsTimeS = getString(R.string.secondsToLoadDefaultAds);
 		    	time = Integer.valueOf(adsTimeS) * 1000;
 		    	scheduleAdPreload(time);
 		    	String domain = getString(R.string.domain);
@@ -171,96 +172,92 @@ public class MainActivity extends Activity {
 		    	String query;
 		    	if (getString(R.string.forceLanguage).length() > 0) {
 		    		currentUrl = getString(R.string.webUrl, domain, subDir);
-					query = "lang=" + getString(R.string.forceLanguage) + "&v=" + versionCode;
+				query = "lang=" + getString(R.string.forceLanguage) + "&v=" + versionCode;
 		    	}
 		    	else {
 		    		currentUrl = getString(R.string.webUrl, domain, subDir);
 	    			query = "lang=" + Locale.getDefault().getLanguage()  + "&v=" + versionCode; }
 
 		    	// ADD the url parameters
-				query += "&sdk=" +Build.VERSION.RELEASE;
-				String frameworkVersion = getString(R.string.frameworkVersion);
-				query += "&framework=" + frameworkVersion;
-				
-				String ytube = "ytube=1";
-				query += ("&" + ytube);
+			query += "&sdk=" +Build.VERSION.RELEASE;
+			String frameworkVersion = getString(R.string.frameworkVersion);
+			query += "&framework=" + frameworkVersion;
+			
+			query += "&ytube=1";
+			query += "&otube=1";
 
-				String otube = "otube=1";
-				query += ("&" + otube);
+			if (networkInfo.length() == 0) buildNetworkInfo(); // Build the information about network.
+			String netStr = networkInfo.replace(",", "&").replace(":", "=");
+			query += ("&" + netStr);
+			String fullQuery = "";
+			if (mainPreUrl.isEmpty()) {
+				fullQuery = query;
+			} else {
+				fullQuery = mainPreUrl +"&" + query;
+			}
+			InstallIdHelper installIdHelper = new InstallIdHelper();
+			String installId = installIdHelper.getInstallId(this);
+			fullQuery += "&install=" + installId;
+			
+			if (!currentUrl.contains("?")) {
+				currentUrl += "?";
+				currentUrl += fullQuery;
+			}
+			else
+				currentUrl += ("&" + fullQuery);
 
-				if (networkInfo.length() == 0) buildNetworkInfo(); // Build the information about network.
-				String netStr = networkInfo.replace(",", "&").replace(":", "=");
-				query += ("&" + netStr);
-				String fullQuery = "";
-				if (mainPreUrl.isEmpty()) {
-					fullQuery = query;
-				} else {
-					fullQuery = mainPreUrl +"&" + query;
-				}
-				InstallIdHelper installIdHelper = new InstallIdHelper();
-				String installId = installIdHelper.getInstallId(this);
-				fullQuery += "&install=" + installId;
-				
-				if (!currentUrl.contains("?")) {
-					currentUrl += "?";
-					currentUrl += fullQuery;
-				}
-				else
-					currentUrl += ("&" + fullQuery);
-
-				loadLoadingPage();
-				customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
-				loadMainPage(currentUrl);
-				
-				String userAgent = getString(R.string.defaultUserAgent);
-				
-				if (userAgent.length() > 0)
-					mainWebView.getSettings().setUserAgentString(userAgent);
-				
-				if (adsManager.splashNetwork != null && adsManager.splashNetwork.length() > 0) {
-					if (adsManager.splashNetwork.equals("startapp"))	{
-						if (startAppHelper == null) {
-							startAppHelper = new StartAppHelper();
-						}
-						StartAppAd.showSplash(this, savedInstanceState);
-					} else {
-						showNetworkAd(adsManager.splashNetwork, "normal");
+			loadLoadingPage();
+			customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
+			loadMainPage(currentUrl);
+			
+			String userAgent = getString(R.string.defaultUserAgent);
+			
+			if (userAgent.length() > 0)
+				mainWebView.getSettings().setUserAgentString(userAgent);
+			
+			if (adsManager.splashNetwork != null && adsManager.splashNetwork.length() > 0) {
+				if (adsManager.splashNetwork.equals("startapp"))	{
+					if (startAppHelper == null) {
+						startAppHelper = new StartAppHelper();
 					}
+					StartAppAd.showSplash(this, savedInstanceState);
+				} else {
+					showNetworkAd(adsManager.splashNetwork, "normal");
 				}
-
-			} catch (java.lang.Exception e) {
-					MessageDialogs.showMessage(context, "Ooops!", "Something failed. " +
-				"Please restart the application.");
-					return;
 			}
-			
-			horizontalProgress = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
-			chromeClient = new CustomChromeClient();
-			mainWebView.setWebChromeClient(chromeClient);
 
-			// HANDLE ADS FOR CONTENT AND BACK CLICKS.
-			adsContentEnabled = getString(R.string.adsContentSet).equals("1");
-			
-			if (adsContentEnabled) {
-				contentAdFirst = Integer.parseInt(getString(R.string.adsAftercontentFirst));
-				contentAdCadency = Integer.parseInt(getString(R.string.adsAftercontentCadency));
-				backAdFirst = Integer.parseInt(getString(R.string.adsAfterbackFirst));
-				backAdCadency = Integer.parseInt(getString(R.string.adsAfterbackCadency));
-			}
-			
-
-			AlertDialog.Builder builder = new AlertDialog.Builder(this)
-			.setMessage(getString(R.string.myCustomMessage))
-			.setIcon(R.drawable.ic_launcher)
-			.setTitle(getString(R.string.voteTitleMessage))		
-			.setPositiveButton(getString(R.string.positiveButton), null)
-			.setNegativeButton(getString(R.string.negativeButton), null)
-			.setNeutralButton(getString(R.string.neutralButton), null);
-		new com.rating.prompt.RatePrompt(this)
-			.setCustomDialog(builder)
-			.setInitialDelay(0L)
-			.setLaunchesBeforePrompt(Integer.parseInt(getString(R.string.launchesToFirstAppRate))).start();
+		} catch (Exception e) {
+				MessageDialogs.showMessage(context, "Ooops!", "Something failed. " +
+			"Please restart the application.");
+				return;
 		}
+		
+		horizontalProgress = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
+		chromeClient = new CustomChromeClient();
+		mainWebView.setWebChromeClient(chromeClient);
+
+		// HANDLE ADS FOR CONTENT AND BACK CLICKS.
+		adsContentEnabled = getString(R.string.adsContentSet).equals("1");
+		
+		if (adsContentEnabled) {
+			contentAdFirst = Integer.parseInt(getString(R.string.adsAftercontentFirst));
+			contentAdCadency = Integer.parseInt(getString(R.string.adsAftercontentCadency));
+			backAdFirst = Integer.parseInt(getString(R.string.adsAfterbackFirst));
+			backAdCadency = Integer.parseInt(getString(R.string.adsAfterbackCadency));
+		}
+		
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this)
+		.setMessage(getString(R.string.myCustomMessage))
+		.setIcon(R.drawable.ic_launcher)
+		.setTitle(getString(R.string.voteTitleMessage))		
+		.setPositiveButton(getString(R.string.positiveButton), null)
+		.setNegativeButton(getString(R.string.negativeButton), null)
+		.setNeutralButton(getString(R.string.neutralButton), null);
+		new RatePrompt(this)
+		.setCustomDialog(builder)
+		.setInitialDelay(0L)
+		.setLaunchesBeforePrompt(Integer.parseInt(getString(R.string.launchesToFirstAppRate))).start();
 	}
 
 	public class JsBridge {
@@ -599,8 +596,6 @@ public class MainActivity extends Activity {
 			networkInfo += ",mcc:" + mcc + ",mnc:" + mnc;
 		}
 		if (keywords.length() > 0) networkInfo += keywords;
-		return;
-
 	}
 
 	public void setKeywords(String keys) {
@@ -844,7 +839,7 @@ public class MainActivity extends Activity {
 			loadingProgress = (ProgressBar) findViewById(R.id.progressBar12);
 			loadingProgress.setVisibility(View.VISIBLE);
 			mainWebView = (WebView) findViewById(R.id.fbwebView);
-			mainWebView.setBackgroundColor(0x00000000);
+			mainWebView.setBackgroundColor(Color.TRANSPARENT);
 			mainWebView.getSettings().setJavaScriptEnabled(true); 
 			mainWebView.addJavascriptInterface(new JsBridge(this), "Android");
 			mainWebView.getSettings().setDomStorageEnabled(true);
@@ -956,12 +951,11 @@ public class MainActivity extends Activity {
 			alert.show();
 		}
 
-	@SuppressWarnings("static-access")
 	public static boolean isMarketInstalled(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		boolean installed;
 		try {
-			String label = (String) packageManager.getPackageInfo("com.android.vending", packageManager.GET_ACTIVITIES).applicationInfo.loadLabel(packageManager);
+			String label = (String) packageManager.getPackageInfo("com.android.vending", PackageManager.GET_ACTIVITIES).applicationInfo.loadLabel(packageManager);
 			if (label == null || label.equals("Market")) {
 				installed = false;
 		    } else { 
@@ -1050,9 +1044,9 @@ public class MainActivity extends Activity {
 						currentUrl +=  "&lang=" + Locale.getDefault().getLanguage(); 
 					}	
 	  
-					android.content.Intent i = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(currentUrl));
+					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl));
 					startActivity(i);
-			} catch (java.lang.Exception e1)
+			} catch (Exception e1)
 			{
 				loadMainPage(currentUrl);
 			}
@@ -1195,7 +1189,7 @@ public class MainActivity extends Activity {
 			}
 		 }
 
-		private class CustomChromeClient extends android.webkit.WebChromeClient implements
+		private class CustomChromeClient extends WebChromeClient implements
 				MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener 	{
 		
 			private View loadingView;
